@@ -1,0 +1,80 @@
+package com.apps.rz0.timoshkov;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests and the launcher share: the stub server, waiting for answers, taps. */
+public final class AppHarness {
+
+    private AppHarness() {
+    }
+
+    public static HttpServer startServer(String dataFile) throws Exception {
+        return StubServer.start(Paths.get(dataFile));
+    }
+
+    /** Runs the main looper, with the clock, until done holds or ten seconds have passed. */
+    public static void settle(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Clicks the drawer row with the given label, as a touch on it would. */
+    public static void clickDrawerRow(Activity activity, String label) {
+        ListView list = (ListView) activity.findViewById(R.id.left_draw);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.text_drawer_item);
+            if (text != null && label.contentEquals(text.getText())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The next activity that the app started, which must be of the given class, set up. */
+    public static <T extends Activity> T startedActivity(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The view of a list row, after waiting for the list to lay it out. */
+    public static View row(RecyclerView list, int position) {
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
