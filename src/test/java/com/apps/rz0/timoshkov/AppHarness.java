@@ -3,7 +3,9 @@ package com.apps.rz0.timoshkov;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +59,17 @@ public final class AppHarness {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Clicks the toolbar's navigation button: the home, up or drawer button. */
+    public static void clickNavigation(Activity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The next activity that the app started, which must be of the given class, set up. */
     public static <T extends Activity> T startedActivity(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -72,8 +85,9 @@ public final class AppHarness {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** The view of a list row, after waiting for the list to lay it out. */
+    /** The view of a list row, scrolled to and laid out. */
     public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         settle(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

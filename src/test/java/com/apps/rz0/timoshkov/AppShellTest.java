@@ -3,9 +3,7 @@ package com.apps.rz0.timoshkov;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,10 +64,7 @@ public class AppShellTest {
     public void drawerSwapsScreensAndOpensTheMallPage() {
         MainActivity activity = start();
         DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
+        clickNavigation(activity);
         // Robolectric draws no frames: computeScroll moves the drawer as each frame would.
         settle(() -> {
             drawerLayout.computeScroll();
