@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,11 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as Android's launcher would, under Robolectric, with the stub server of stubs/
  * answering its requests. After the start, and after each tap of -Dtaps (separated by ";"), it
  * prints the texts on screen and saves the screen as target/screen-N.png. A tap names a text on
- * screen or a view id, "#N" after it for the Nth of several, "nav" (the toolbar's button) or
- * "back". Not a test: the README's start command runs it.
+ * screen or a view id, "#N" after it for the Nth of several, "nav" (the toolbar's button), "down"
+ * (scrolls) or "back". Not a test: the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppLauncher {
 
     private final Deque<Activity> screens = new ArrayDeque<>();
@@ -79,6 +81,9 @@ public class AppLauncher {
             top.onBackPressed();
         } else if (name.equals("nav")) {
             AppHarness.clickNavigation(top);
+        } else if (name.equals("down")) {
+            View list = scrollable(top.getWindow().getDecorView());
+            list.scrollBy(0, list.getHeight() * 2 / 3);
         } else {
             // "name#N" taps the Nth of several views of that name
             String[] parts = name.split("#");
@@ -121,6 +126,19 @@ public class AppLauncher {
         }
     }
 
+    private static View scrollable(View view) {
+        if (onScreen(view) && view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the view, or the list row or clickable view that holds it, as a touch would. */
     private static void click(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -160,6 +178,16 @@ public class AppLauncher {
         return bitmap;
     }
 
+    /** Drops views that stay drawn after a fragment's exit animation stopped without its end. */
+    private static void clearDisappearing(View view) {
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).clearDisappearingChildren();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clearDisappearing(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static void printTexts(View view) {
         if (view instanceof WebView && view.isShown()) {
             System.out.println("  [web page " + ((WebView) view).getUrl() + "]");
@@ -179,6 +207,7 @@ public class AppLauncher {
 
     private void show(int n) throws Exception {
         settle();
+        clearDisappearing(screens.peek().getWindow().getDecorView());
         String file = "target/screen-" + n + ".png";
         System.out.println("== screen " + n + ": " + screens.peek().getClass().getSimpleName() + " (" + file + ")");
         printTexts(screens.peek().getWindow().getDecorView());
