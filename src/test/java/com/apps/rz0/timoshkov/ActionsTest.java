@@ -4,26 +4,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.apps.rz0.timoshkov.actions.ActionFullActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.apps.rz0.timoshkov.AppHarness.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActionsTest {
-
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop(0);
-    }
+public class ActionsTest extends AppHarness {
 
     private static MainActivity openNews() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

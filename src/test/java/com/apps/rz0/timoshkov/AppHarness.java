@@ -6,11 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,12 +24,18 @@ import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests and the launcher share: the stub server, waiting for answers, taps. */
-public final class AppHarness {
+public abstract class AppHarness {
 
-    private AppHarness() {
+    /** The server that a test started, stopped after it. */
+    protected HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
     }
 
     public static HttpServer startServer(String dataFile) throws Exception {
@@ -83,6 +91,12 @@ public final class AppHarness {
 
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Waits for the picture that the image view loads. */
+    public static void assertPictureShows(View view) {
+        settle(() -> ((ImageView) view).getDrawable() != null);
+        assertNotNull(((ImageView) view).getDrawable());
     }
 
     /** The view of a list row, scrolled to and laid out. */

@@ -19,12 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.apps.rz0.timoshkov.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppShellTest {
+public class AppShellTest extends AppHarness {
 
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -3,34 +3,23 @@ package com.apps.rz0.timoshkov;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.apps.rz0.timoshkov.cinema_club.AboutCinemaActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.apps.rz0.timoshkov.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CinemaTest {
+public class CinemaTest extends AppHarness {
 
     private static final String TICKETS =
             "http://m.kassa.rambler.ru/place/14177?geoplaceid=2558&widgetid=YOUR_WIDGET_ID";
-
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop(0);
-    }
 
     private static MainActivity openCinema() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -45,11 +34,6 @@ public class CinemaTest {
 
     private static void assertShown(View root, int id, boolean shown) {
         assertEquals(shown ? View.VISIBLE : View.GONE, root.findViewById(id).getVisibility());
-    }
-
-    private static void assertPictureShows(View view) {
-        settle(() -> ((ImageView) view).getDrawable() != null);
-        assertNotNull(((ImageView) view).getDrawable());
     }
 
     private static Intent nextStarted() {

@@ -2,12 +2,10 @@ package com.apps.rz0.timoshkov;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.apps.rz0.timoshkov.shops.ShopsActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,18 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 
-import static com.apps.rz0.timoshkov.AppHarness.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopsTest {
-
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop(0);
-    }
+public class ShopsTest extends AppHarness {
 
     private static ShopsActivity openCategory(int button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -41,11 +31,6 @@ public class ShopsTest {
         return (RecyclerView) activity.findViewById(R.id.category_recyclerView);
     }
 
-    private static void assertPictureShows(View root, int id) {
-        settle(() -> ((ImageView) root.findViewById(id)).getDrawable() != null);
-        assertNotNull(((ImageView) root.findViewById(id)).getDrawable());
-    }
-
     @Test
     public void categoryListsItsShops() throws Exception {
         server = startServer("stubs/data.json");
@@ -55,7 +40,7 @@ public class ShopsTest {
         View row = row(list(activity), 1);
         assertEquals("Связной угол", text(row, R.id.title_shop));
         assertEquals("Телефоны и аксессуары", text(row, R.id.short_description_shop));
-        assertPictureShows(row, R.id.picture_shop);
+        assertPictureShows(row.findViewById(R.id.picture_shop));
 
         clickNavigation(activity);
         assertTrue(activity.isFinishing());
@@ -71,7 +56,7 @@ public class ShopsTest {
         assertEquals("Шаг", text(activity, R.id.title_shop_full));
         assertEquals("Обувь для всей семьи", text(activity, R.id.short_description_full));
         assertEquals("Зимняя и демисезонная обувь. Первый этаж.", text(activity, R.id.full_description));
-        assertPictureShows(activity.getWindow().getDecorView(), R.id.picture_shop_full);
+        assertPictureShows(activity.findViewById(R.id.picture_shop_full));
 
         clickNavigation(activity);
         settle(() -> activity.findViewById(R.id.title_shop_full) == null);
