@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's three servers (the mall's news API, the shops API and the movies API)
- * and the pictures that their answers name. It answers from a data file (stubs/data.json by
- * default, any other file on request) and serves the pictures from stubs/images. The JVM hosts
+ * and the pictures that their answers name. It answers from the data file it is given
+ * (stubs/data.json holds the app's) and serves the pictures from stubs/images. The JVM hosts
  * file stubs/hosts points the app's host names at this server on 127.0.0.1:80.
  */
 package stubserver;
@@ -24,7 +24,6 @@ import java.nio.file.Paths;
 
 public class StubServer {
 
-    public static final Path DATA = Paths.get("stubs", "data.json");
     private static final Path IMAGES = Paths.get("stubs", "images");
 
     private final JsonObject data;
