@@ -84,7 +84,7 @@ public class MainActivity extends ActionBarActivity {
         // The toggle is registered as the drawer listener so the toolbar icon follows the drawer
         // as it opens and closes.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
-                android.R.color.transparent, R.drawable.ic_toggle_button);
+                R.string.drawer_open, R.string.drawer_close);
 
         drawerLayout.setDrawerListener(drawerToggle);
 
@@ -93,6 +93,7 @@ public class MainActivity extends ActionBarActivity {
         getSupportActionBar().setTitle("");
         toolbar_title.setText("Магазины");
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_toggle_button);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

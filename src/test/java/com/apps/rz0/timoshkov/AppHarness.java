@@ -16,6 +16,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,6 +41,19 @@ public abstract class AppHarness {
 
     public static HttpServer startServer(String dataFile) throws Exception {
         return StubServer.start(Paths.get(dataFile));
+    }
+
+    /** A server on 127.0.0.1:80 that answers every request with a page that is not JSON. */
+    public static HttpServer startNonJsonServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = "<html>busy</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Runs the main looper, with the clock, until done holds or ten seconds have passed. */
@@ -78,11 +92,16 @@ public abstract class AppHarness {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The next activity that the app started, which must be of the given class, set up. */
-    public static <T extends Activity> T startedActivity(Class<T> type) {
+    /** The intent of the next activity that the app started, which must be of the given class. */
+    public static Intent startedIntent(Class<?> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** The next activity that the app started, which must be of the given class, set up. */
+    public static <T extends Activity> T startedActivity(Class<T> type) {
+        return Robolectric.buildActivity(type, startedIntent(type)).setup().get();
     }
 
     public static String text(View root, int id) {

@@ -101,7 +101,7 @@ public class CinemaTest extends AppHarness {
     }
 
     @Test
-    public void anEmptyStripShowsItsCapAndAFailedRequestBoth() throws Exception {
+    public void anEmptyStripShowsItsCapAndAFailedRequestOrNonJsonAnswerBoth() throws Exception {
         // the one movie is flagged 2: not today
         server = startServer("src/test/resources/sparse.json");
         MainActivity activity = openCinema();
@@ -115,6 +115,11 @@ public class CinemaTest extends AppHarness {
         activity = openCinema();
         assertEquals(0, strip(activity, R.id.future_recyclerView).getAdapter().getItemCount());
         assertShown(activity.getWindow().getDecorView(), R.id.now_cinema_cap, true);
+        assertShown(activity.getWindow().getDecorView(), R.id.future_cinema_cap, true);
+
+        server = startNonJsonServer();
+        activity = openCinema();
+        assertEquals(0, strip(activity, R.id.future_recyclerView).getAdapter().getItemCount());
         assertShown(activity.getWindow().getDecorView(), R.id.future_cinema_cap, true);
     }
 }

@@ -1,30 +1,38 @@
 package com.apps.rz0.timoshkov;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.apps.rz0.timoshkov.shops.ShopsActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.InetSocketAddress;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest extends AppHarness {
 
-    private static ShopsActivity openCategory(int button) {
+    /** The category screen that the button starts, not yet created. */
+    private static ActivityController<ShopsActivity> categoryScreen(int button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(button).performClick();
-        ShopsActivity activity = startedActivity(ShopsActivity.class);
+        return Robolectric.buildActivity(ShopsActivity.class, startedIntent(ShopsActivity.class));
+    }
+
+    private static ShopsActivity openCategory(int button) {
+        ShopsActivity activity = categoryScreen(button).setup().get();
         settle(() -> activity.findViewById(R.id.category_recyclerView) != null);
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         return activity;
+    }
+
+    private static boolean answered(ShopsActivity activity) {
+        return activity.findViewById(R.id.progress).getVisibility() == View.GONE;
     }
 
     private static RecyclerView list(ShopsActivity activity) {
@@ -66,6 +74,37 @@ public class ShopsTest extends AppHarness {
     }
 
     @Test
+    public void theShopPageAndTheListUnderItOutliveRecreation() throws Exception {
+        server = startServer("stubs/data.json");
+        ActivityController<ShopsActivity> controller = categoryScreen(R.id.clothing_button).setup();
+        settle(() -> answered(controller.get()) && list(controller.get()) != null);
+        row(list(controller.get()), 0).findViewById(R.id.more_shops).performClick();
+        settle(() -> controller.get().findViewById(R.id.title_shop_full) != null);
+
+        ShopsActivity activity = controller.recreate().get();
+        settle(() -> answered(activity));
+        assertEquals("Шаг", text(activity, R.id.title_shop_full));
+        assertEquals("Шаг", text(activity, R.id.toolbar_title));
+
+        clickNavigation(activity);
+        settle(() -> activity.findViewById(R.id.title_shop_full) == null);
+        assertEquals("Одежда, обувь", text(activity, R.id.toolbar_title));
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theListOfAnAnswerThatComesAfterLeavingIsThereOnReturn() throws Exception {
+        server = startServer("stubs/data.json");
+        // Home is pressed before the answer comes
+        ActivityController<ShopsActivity> left = categoryScreen(R.id.clothing_button)
+                .create().start().postCreate(null).resume();
+        left.pause().saveInstanceState(new Bundle()).stop();
+        settle(() -> answered(left.get()));
+        left.restart().resume();
+        assertEquals(2, list(left.get()).getAdapter().getItemCount());
+    }
+
+    @Test
     public void failedRequestGivesAnEmptyList() throws Exception {
         // nothing answers
         ShopsActivity activity = openCategory(R.id.helth_button);
@@ -73,14 +112,7 @@ public class ShopsTest extends AppHarness {
         assertEquals("Красота", text(activity, R.id.toolbar_title));
 
         // the answer is not JSON
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/", exchange -> {
-            byte[] page = "<html>busy</html>".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        server.start();
+        server = startNonJsonServer();
         activity = openCategory(R.id.helth_button);
         assertEquals(0, list(activity).getAdapter().getItemCount());
         assertEquals("Красота", text(activity, R.id.toolbar_title));

@@ -38,6 +38,7 @@ public class AboutCinemaActivity extends ActionBarActivity {
         // instead.
         getSupportActionBar().setTitle("");
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);

@@ -16,6 +16,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.apps.rz0.timoshkov.R;
 import com.apps.rz0.timoshkov.WebActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -45,8 +46,14 @@ public class CinemaFragment extends Fragment {
             public void callback(String url, String object, AjaxStatus status) {
                 Type listType = new TypeToken<List<CinemaItem>>() {
                 }.getType();
-                ArrayList<CinemaItem> items = (ArrayList<CinemaItem>) new Gson().fromJson(object, listType);
-                // a failed request yields no body; treat it as an empty list
+                ArrayList<CinemaItem> items;
+                try {
+                    items = (ArrayList<CinemaItem>) new Gson().fromJson(object, listType);
+                } catch (JsonSyntaxException e) {
+                    items = null;
+                }
+                // a failed request yields no body, and an answer that is not JSON no list; treat
+                // either as an empty list
                 if (items == null) {
                     items = new ArrayList<CinemaItem>();
                 }

@@ -8,13 +8,15 @@ import android.view.ViewGroup;
 
 import com.androidquery.AQuery;
 import com.apps.rz0.timoshkov.R;
+import com.google.gson.Gson;
 
 /**
- * Shows one shop in full. setShopItem must be called before the fragment is shown, because
- * onResume and onCreateView read the item with no null check.
+ * Shows one shop in full. setShopItem must be called before the fragment is added. It keeps the
+ * item in the arguments too, which the system hands back when it rebuilds the fragment.
  */
 public class ShopFullFragment extends Fragment {
 
+    private static final String ITEM = "shop_item";
     ShopsItem item;
 
     @Override
@@ -28,10 +30,18 @@ public class ShopFullFragment extends Fragment {
      */
     public ShopFullFragment setShopItem(ShopsItem item) {
         this.item = item;
+        getArguments().putString(ITEM, new Gson().toJson(item));
         return this;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        item = new Gson().fromJson(getArguments().getString(ITEM), ShopsItem.class);
+    }
+
     public ShopFullFragment() {
+        setArguments(new Bundle());
     }
 
     @Override

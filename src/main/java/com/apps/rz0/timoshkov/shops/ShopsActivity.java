@@ -40,6 +40,7 @@ public class ShopsActivity extends ActionBarActivity {
         getSupportActionBar().setTitle("");
 
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         setToolbarTitle(getIntent().getExtras().getString(CATEGORY_NAME, ""));
@@ -54,10 +55,14 @@ public class ShopsActivity extends ActionBarActivity {
                 .ajax("http://shops.example/api/getShops", params, ShopsWrapper.class, new AjaxCallback<ShopsWrapper>() {
                     @Override
                     public void callback(String url, ShopsWrapper object, AjaxStatus status) {
+                        // a shop page that the system put back after a rotation stays on top
+                        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ShopFullFragment) {
+                            return;
+                        }
                         ShopsCategoryFragment fragment = new ShopsCategoryFragment().setWrapper(object).setTitle(getIntent().getExtras().getString(CATEGORY_NAME, ""));
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.content_frame,fragment);
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                     }
                 });
     }

@@ -10,24 +10,36 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.apps.rz0.timoshkov.R;
+import com.google.gson.Gson;
 
 /**
- * Shows the list from one request. The wrapper and title come only from the setters, called before
- * the fragment is added.
+ * Shows the list from one request. The wrapper and title come from the setters, called before the
+ * fragment is added, which keep them in the arguments too: the system hands those back when it
+ * rebuilds the fragment.
  */
 public class ShopsCategoryFragment extends Fragment {
 
+    private static final String WRAPPER = "wrapper", TITLE = "title";
     private ShopsWrapper wrapper;
     private String title;
 
     public ShopsCategoryFragment setTitle(String title) {
         this.title = title;
+        getArguments().putString(TITLE, title);
         return this;
     }
     
     public ShopsCategoryFragment setWrapper(ShopsWrapper wrapper) {
         this.wrapper = wrapper;
+        getArguments().putString(WRAPPER, new Gson().toJson(wrapper));
         return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = getArguments().getString(TITLE);
+        wrapper = new Gson().fromJson(getArguments().getString(WRAPPER), ShopsWrapper.class);
     }
 
 
@@ -40,6 +52,7 @@ public class ShopsCategoryFragment extends Fragment {
     }
 
     public ShopsCategoryFragment() {
+        setArguments(new Bundle());
     }
 
     @Override
