@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
@@ -92,9 +91,7 @@ public class AppShellTest extends AppHarness {
         assertTrue(drawer.isItemChecked(3));
 
         clickDrawerRow(activity, "О ТРЦ");
-        Intent about = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals("http://mall.example/", about.getStringExtra("web_url"));
+        assertEquals("http://mall.example/", startedIntent(WebActivity.class).getStringExtra("web_url"));
         assertTrue(drawer.isItemChecked(3));
         assertEquals("Акции и новости", text(activity, R.id.toolbar_title));
 
@@ -118,8 +115,7 @@ public class AppShellTest extends AppHarness {
                 R.id.clothing_button, R.id.star_button, R.id.child_button};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(ShopsActivity.class.getName(), intent.getComponent().getClassName());
+            Intent intent = startedIntent(ShopsActivity.class);
             assertEquals(11 + i, intent.getIntExtra(ShopsActivity.CATEGORY_ID, 0));
             assertEquals(text(activity, buttons[i]), intent.getStringExtra(ShopsActivity.CATEGORY_NAME));
         }

@@ -36,20 +36,14 @@ public class CinemaTest extends AppHarness {
         assertEquals(shown ? View.VISIBLE : View.GONE, root.findViewById(id).getVisibility());
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static void assertOpensWebPage(View button, String url) {
         button.performClick();
-        Intent intent = nextStarted();
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(url, intent.getStringExtra("web_url"));
+        assertEquals(url, startedIntent(WebActivity.class).getStringExtra("web_url"));
     }
 
     private static void assertDials(View button) {
         button.performClick();
-        Intent intent = nextStarted();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, intent.getAction());
         assertEquals("tel:85550100000", intent.getDataString());
     }

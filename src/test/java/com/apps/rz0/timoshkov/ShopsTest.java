@@ -24,11 +24,11 @@ public class ShopsTest extends AppHarness {
         return Robolectric.buildActivity(ShopsActivity.class, startedIntent(ShopsActivity.class));
     }
 
-    private static ShopsActivity openCategory(int button) {
-        ShopsActivity activity = categoryScreen(button).setup().get();
-        settle(() -> activity.findViewById(R.id.category_recyclerView) != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
-        return activity;
+    private static ActivityController<ShopsActivity> openCategory(int button) {
+        ActivityController<ShopsActivity> controller = categoryScreen(button).setup();
+        settle(() -> list(controller.get()) != null);
+        assertTrue(answered(controller.get()));
+        return controller;
     }
 
     private static boolean answered(ShopsActivity activity) {
@@ -42,7 +42,7 @@ public class ShopsTest extends AppHarness {
     @Test
     public void categoryListsItsShops() throws Exception {
         server = startServer("stubs/data.json");
-        ShopsActivity activity = openCategory(R.id.tech_button);
+        ShopsActivity activity = openCategory(R.id.tech_button).get();
         assertEquals("Электроника", text(activity, R.id.toolbar_title));
         assertEquals(2, list(activity).getAdapter().getItemCount());
         View row = row(list(activity), 1);
@@ -57,7 +57,7 @@ public class ShopsTest extends AppHarness {
     @Test
     public void moreOpensTheShopPageAndBackReturnsToTheList() throws Exception {
         server = startServer("stubs/data.json");
-        ShopsActivity activity = openCategory(R.id.clothing_button);
+        ShopsActivity activity = openCategory(R.id.clothing_button).get();
         row(list(activity), 0).findViewById(R.id.more_shops).performClick();
         settle(() -> activity.findViewById(R.id.title_shop_full) != null);
         assertEquals("Шаг", text(activity, R.id.toolbar_title));
@@ -76,8 +76,7 @@ public class ShopsTest extends AppHarness {
     @Test
     public void theShopPageAndTheListUnderItOutliveRecreation() throws Exception {
         server = startServer("stubs/data.json");
-        ActivityController<ShopsActivity> controller = categoryScreen(R.id.clothing_button).setup();
-        settle(() -> answered(controller.get()) && list(controller.get()) != null);
+        ActivityController<ShopsActivity> controller = openCategory(R.id.clothing_button);
         row(list(controller.get()), 0).findViewById(R.id.more_shops).performClick();
         settle(() -> controller.get().findViewById(R.id.title_shop_full) != null);
 
@@ -107,13 +106,13 @@ public class ShopsTest extends AppHarness {
     @Test
     public void failedRequestGivesAnEmptyList() throws Exception {
         // nothing answers
-        ShopsActivity activity = openCategory(R.id.helth_button);
+        ShopsActivity activity = openCategory(R.id.helth_button).get();
         assertEquals(0, list(activity).getAdapter().getItemCount());
         assertEquals("Красота", text(activity, R.id.toolbar_title));
 
         // the answer is not JSON
         server = startNonJsonServer();
-        activity = openCategory(R.id.helth_button);
+        activity = openCategory(R.id.helth_button).get();
         assertEquals(0, list(activity).getAdapter().getItemCount());
         assertEquals("Красота", text(activity, R.id.toolbar_title));
     }
