@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.androidquery.AQuery;
 import com.apps.rz0.timoshkov.R;
+import com.apps.rz0.timoshkov.StaticString;
 
 /**
  * Category menu. Each button carries its id and display name as view tags, and one shared listener
@@ -42,18 +43,18 @@ public class ShopsFragment extends Fragment {
 
         // ShopsActivity sends the id to the server as category_id and shows the name as the
         // toolbar title.
-        aq.id(R.id.star_button).clicked(clickListener).tag(R.id.tag_id, 15)
-                .tag(R.id.tag_name, "Развлечения");
-        aq.id(R.id.clothing_button).clicked(clickListener).tag(R.id.tag_id, 14)
-                .tag(R.id.tag_name, "Одежда, обувь");
-        aq.id(R.id.child_button).clicked(clickListener).tag(R.id.tag_id, 16)
-                .tag(R.id.tag_name, "Для детей");
-        aq.id(R.id.helth_button).clicked(clickListener).tag(R.id.tag_id, 11)
-                .tag(R.id.tag_name, "Красота");
-        aq.id(R.id.tech_button).clicked(clickListener).tag(R.id.tag_id, 12)
-                .tag(R.id.tag_name, "Электроника");
-        aq.id(R.id.for_home_button).clicked(clickListener).tag(R.id.tag_id, 13)
-                .tag(R.id.tag_name, "Для дома");
+        aq.id(R.id.star_button).clicked(clickListener).tag(R.id.tag_id, StaticString.PLAY_CATEGORY)
+                .tag(R.id.tag_name, StaticString.PLAY_CATEGORY_NAME);
+        aq.id(R.id.clothing_button).clicked(clickListener).tag(R.id.tag_id, StaticString.CLOTHING_CATEGORY)
+                .tag(R.id.tag_name, StaticString.CLOTHING_CATEGORY_NAME);
+        aq.id(R.id.child_button).clicked(clickListener).tag(R.id.tag_id, StaticString.CHILD_CATEGORY)
+                .tag(R.id.tag_name, StaticString.CHILD_CATEGORY_NAME);
+        aq.id(R.id.helth_button).clicked(clickListener).tag(R.id.tag_id, StaticString.HELTH_CATEGORY)
+                .tag(R.id.tag_name, StaticString.HELTH_CATEGORY_NAME);
+        aq.id(R.id.tech_button).clicked(clickListener).tag(R.id.tag_id, StaticString.TECH_CATEGORY)
+                .tag(R.id.tag_name, StaticString.TECH_CATEGORY_NAME);
+        aq.id(R.id.for_home_button).clicked(clickListener).tag(R.id.tag_id, StaticString.HOME_CATEGORY)
+                .tag(R.id.tag_name, StaticString.HOME_CATEGORY_NAME);
 
         return view;
     }
