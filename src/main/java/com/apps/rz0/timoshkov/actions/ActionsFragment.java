@@ -14,6 +14,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.apps.rz0.timoshkov.GsonTransformer;
 import com.apps.rz0.timoshkov.R;
+import com.apps.rz0.timoshkov.StaticString;
 
 public class ActionsFragment extends Fragment {
 
@@ -29,7 +30,7 @@ public class ActionsFragment extends Fragment {
         final AQuery aq = new AQuery(view);
         // R.id.progress is shown while the request runs, and GsonTransformer parses the response
         // into ActionsWrapper.
-        aq.progress(R.id.progress).transformer(new GsonTransformer()).ajax("http://mall.example/api/getNews",
+        aq.progress(R.id.progress).transformer(new GsonTransformer()).ajax(StaticString.URL_PATH + "getNews",
                 ActionsWrapper.class, new AjaxCallback<ActionsWrapper>(){
             @Override
             public void callback(String url, ActionsWrapper object, AjaxStatus status) {
