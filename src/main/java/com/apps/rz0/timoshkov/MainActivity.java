@@ -37,8 +37,8 @@ public class MainActivity extends ActionBarActivity {
     int currentTab = 1;
 
     /**
-     * These strings are both the drawer labels and the switch keys in the click listener, so
-     * changing one changes both.
+     * These strings are the drawer labels, the toolbar titles and the switch keys in the click
+     * listener, so changing one changes all three.
      */
     private final String
             MENU_TITLE = "Меню",
@@ -91,7 +91,7 @@ public class MainActivity extends ActionBarActivity {
         // The built-in title is blanked and toolbar_title shows the screen name instead. It starts
         // on Shops to match currentFragment.
         getSupportActionBar().setTitle("");
-        toolbar_title.setText("Магазины");
+        toolbar_title.setText(SHOPS_TITLE);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_toggle_button);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -119,17 +119,17 @@ public class MainActivity extends ActionBarActivity {
                 switch (title){
                     case SHOPS_TITLE:{
                         setFragment(shopsFragment, position);
-                        toolbar_title.setText("Магазины");
+                        toolbar_title.setText(SHOPS_TITLE);
                         break;
                     }
                     case ACTIONS_TITLE:{
                         setFragment(actionsFragment, position);
-                        toolbar_title.setText("Акции и новости");
+                        toolbar_title.setText(ACTIONS_TITLE);
                         break;
                     }
                     case CINEMA_TITLE:{
                         setFragment(cinemaFragment, position);
-                        toolbar_title.setText("Cinema Club");
+                        toolbar_title.setText(CINEMA_TITLE);
                         break;
                     }
                     case ABOUT_TITLE:{
