@@ -55,7 +55,7 @@ public class ShopFullFragment extends Fragment {
                 .text(item.getShortDescription());
         // Cached in memory and on file; ratio 1.0F makes a square picture, where list rows use
         // 0.75.
-        aq.id(R.id.picture_shop_full).image(item.getImage(), true, true, 0, 0, null, -1, 1.0F);
+        aq.id(R.id.picture_shop_full).image(item.getImage(), true, true, 0, 0, null, AQuery.FADE_IN, 1.0F);
         aq.id(R.id.full_description).text(item.getDescription());
         return view;
     }

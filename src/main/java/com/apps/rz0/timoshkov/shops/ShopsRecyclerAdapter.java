@@ -64,7 +64,7 @@ public class ShopsRecyclerAdapter extends RecyclerView.Adapter {
         ShopsItem item = arrayList.get(position);
         aq.id(viewHolder.title).text(item.getTitle());
         aq.id(viewHolder.shortDescription).text(item.getShortDescription());
-        aq.id(viewHolder.picture).image(item.getImage(), true, true, 0, 0, null, -1, 0.75f);
+        aq.id(viewHolder.picture).image(item.getImage(), true, true, 0, 0, null, AQuery.FADE_IN, 0.75f);
         // This is set on every bind because the click listener depends on it.
         aq.id(viewHolder.moreButton).tag(item);
     }
