@@ -48,7 +48,7 @@ public class CinemaFragment extends Fragment {
                 }.getType();
                 ArrayList<CinemaItem> items;
                 try {
-                    items = (ArrayList<CinemaItem>) new Gson().fromJson(object, listType);
+                    items = new Gson().fromJson(object, listType);
                 } catch (JsonSyntaxException e) {
                     items = null;
                 }
